@@ -1,0 +1,14 @@
+package de.lanvelia.owncommands.utils;
+
+import org.bukkit.Bukkit;
+
+public class VariableHandler {
+
+    String replaceVariables(String string) {
+
+        // Puts in the current online count. For example, 12 players gives "12".
+        string = string.replace("%onlineSize%", String.valueOf(Bukkit.getOnlinePlayers().size()).replace("%%", ""));
+
+        return string;
+    }
+}
