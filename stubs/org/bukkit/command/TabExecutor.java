@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (no registry serves it): the members this plugin and stubs/standin use.
+package org.bukkit.command;
+
+public interface TabExecutor extends TabCompleter, CommandExecutor {
+}

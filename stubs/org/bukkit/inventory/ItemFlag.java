@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (no registry serves it): the members this plugin and stubs/standin use.
+package org.bukkit.inventory;
+
+public enum ItemFlag {
+    HIDE_ENCHANTS
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (no registry serves it): the members this plugin and stubs/standin use.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+    PluginDescriptionFile getDescription();
+}
