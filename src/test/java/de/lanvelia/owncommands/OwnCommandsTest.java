@@ -132,13 +132,16 @@ class OwnCommandsTest {
     }
 
     @Test
-    void playerRunsCustomCommandWithPermission() throws IOException {
+    void playerRunsCustomCommandWithPermissionOrNone() throws IOException {
         run("join Steve", "op Steve", "chat Steve /oc createCommand hello hello.use",
-                "join Alex", "perm Alex hello.use", "join Bob");
-        String out = run("chat Alex /hello", "chat Bob /hello");
+                "chat Steve /oc createCommand free NONE", "join Alex", "perm Alex hello.use",
+                "join Bob", "perm Bob owncommands.use");
+        String out = run("chat Alex /hello", "chat Bob /hello", "chat Bob /free");
         assertTrue(out.contains("[Alex] §7Auto-generated command example.\n[Alex] §7Use variables like §a3\n"));
         assertTrue(out.contains("[Bob] " + PREFIX + " §cDazu hast du keine Rechte."));
+        assertTrue(out.contains("[Bob] §7Auto-generated command example."));
         assertEquals(1, register().get("hello").getTimesExecuted());
+        assertEquals(1, register().get("free").getTimesExecuted());
     }
 
     @Test

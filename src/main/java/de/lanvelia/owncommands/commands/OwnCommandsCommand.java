@@ -80,7 +80,7 @@ public class OwnCommandsCommand implements TabExecutor {
                     // ------------------------------------------------------------------------
                     String input = args[1];
                     // The help text tells users to type none for no permission; the string is
-                    // passed on unchanged here.
+                    // stored as typed, and CommandRegister lets every sender run such a command.
                     String permission = args[2];
                     boolean found = false;
 

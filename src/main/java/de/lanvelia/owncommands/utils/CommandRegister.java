@@ -196,7 +196,8 @@ public class CommandRegister {
         // The command string must be a key in ownCommands.
         OwnCommand ownCommand = ownCommands.get(commandString);
 
-        if(player.hasPermission(ownCommand.getPermission())) {
+        // The permission none lets every sender run the command.
+        if("none".equalsIgnoreCase(ownCommand.getPermission()) || player.hasPermission(ownCommand.getPermission())) {
 
             // "&" becomes "§" before the prefix is inserted, so the prefix itself is left
             // unchanged. For example, "&aHi %prefix%" becomes "§aHi " followed by the prefix.
