@@ -195,7 +195,9 @@ class OwnCommandsTest {
     void deleteSelectedAsksThenDeletesOrCancels() throws IOException {
         create("alpha", "beta", "gamma");
         run("chat Steve /oc admin", "click Steve 0", "click Steve 1");
-        assertTrue(run("click Steve 53").contains("Steve opens inventory §3§lBestätigung"));
+        String confirm = run("click Steve 53");
+        assertTrue(confirm.contains("Steve opens inventory §3§lBestätigung"));
+        assertEquals("  slot 4: NETHER_STAR:0 §7Wirklich 2 §7Befehle löschen?", slot(confirm, 4));
         String yes = run("click Steve 1", "chat Steve /alpha");
         assertTrue(yes.contains("[Steve] " + PREFIX + " §aDie Ausgewählten Befehle wurden entfernt §8(§72§8)§a."));
         assertTrue(yes.contains("[Steve] Unknown command."));
@@ -203,6 +205,7 @@ class OwnCommandsTest {
         assertFalse(register().containsKey("beta"));
 
         String no = run("chat Steve /oc admin", "click Steve 0", "click Steve 53", "click Steve 7");
+        assertEquals("  slot 4: NETHER_STAR:0 §7Wirlkich diesen Befehl löschen?", slot(no, 4));
         assertTrue(no.contains("[Steve] " + PREFIX + " §cDu hast den Vorgang abgebrochen."));
         assertTrue(no.contains("Steve closes inventory §3§lBestätigung"));
         assertEquals(Arrays.asList("gamma"), file("commands.yml").getStringList("IOWC_COMMAND_LIST"));

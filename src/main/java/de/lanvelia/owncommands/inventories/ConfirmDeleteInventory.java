@@ -43,7 +43,7 @@ public class ConfirmDeleteInventory {
                     .setDisplayName(OwnCommands.getInstance().getSettingsManager().getConfirmQuestionDef()).build());
         }else {
             inventory.setItem(4, new ItemBuilder(Material.NETHER_STAR)
-                    .setDisplayName(OwnCommands.getInstance().getSettingsManager().getConfirmQuestionVar()).build());
+                    .setDisplayName(OwnCommands.getInstance().getSettingsManager().getConfirmQuestionVar(selectedCount)).build());
         }
 
         inventory.setItem(1, new ItemBuilder(Material.INK_SACK, (short) 10)

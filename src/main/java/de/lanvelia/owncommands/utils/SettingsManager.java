@@ -237,8 +237,8 @@ public class SettingsManager {
         this.confirmInvYes = confirmInvYes;
     }
 
-    public String getConfirmQuestionVar() {
-        return confirmQuestionVar.replace("&", "§").replace("%prefix%", getPrefix());
+    public String getConfirmQuestionVar(int amount) {
+        return confirmQuestionVar.replace("&", "§").replace("%prefix%", getPrefix()).replace("%amount%", String.valueOf(amount));
     }
 
     private void setConfirmQuestionVar(String confirmQuestionVar) {
