@@ -12,7 +12,6 @@ public class InventoryClickEvent extends Event {
 
     private final InventoryView view;
     private final int slot;
-    private boolean cancelled;
 
     public InventoryClickEvent(InventoryView view, int slot) {
         this.view = view;
@@ -33,11 +32,7 @@ public class InventoryClickEvent extends Event {
         return clicked == null ? null : clicked.getItem(slot);
     }
 
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
+    /** The stand-in moves no items on a click, so there is nothing to cancel. */
     public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }
