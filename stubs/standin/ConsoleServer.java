@@ -49,7 +49,7 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
     private final Map<String, ConsolePlayer> players = new LinkedHashMap<>();
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final List<Map.Entry<Method, Listener>> handlers = new ArrayList<>();
-    private final List<Thread> tasks = new ArrayList<>();
+    private final List<Runnable> tasks = new ArrayList<>();
     private JavaPlugin plugin;
 
     private final ConsoleCommandSender console = new ConsoleCommandSender() {
@@ -96,17 +96,17 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
             commands.put(command.getName().toLowerCase(), (PluginCommand) command);
         }
         plugin.onEnable();
-        awaitTasks();
+        runTasks();
     }
 
     /** Disables the plugin. */
     public void stop() {
         plugin.onDisable();
-        awaitTasks();
+        runTasks();
     }
 
     /**
-     * Handles one typed line and waits for the async tasks it started; returns false after stop.
+     * Handles one typed line, then runs the tasks it scheduled; returns false after stop.
      * An error in the plugin is printed, as a server logs it, and the server goes on.
      */
     public boolean handle(String line) {
@@ -141,7 +141,7 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
         } catch (RuntimeException e) {
             e.printStackTrace(out);
         }
-        awaitTasks();
+        runTasks();
         return true;
     }
 
@@ -193,15 +193,15 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
         }
     }
 
-    private void awaitTasks() {
-        for (Thread task : tasks) {
+    /** Runs the scheduled tasks on this thread, as the server's next tick does. */
+    private void runTasks() {
+        while (!tasks.isEmpty()) {
             try {
-                task.join();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+                tasks.remove(0).run();
+            } catch (RuntimeException e) {
+                e.printStackTrace(out);
             }
         }
-        tasks.clear();
     }
 
     @Override
@@ -279,12 +279,10 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
         }
     }
 
-    /** Runs the task on a thread of its own; handle() waits for it before the next line. */
+    /** Schedules the task for the main thread; handle() runs it after the line, as the next tick. */
     @Override
-    public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
-        Thread thread = new Thread(task, "async task");
-        tasks.add(thread);
-        thread.start();
+    public BukkitTask runTask(Plugin plugin, Runnable task) {
+        tasks.add(task);
         return new BukkitTask() {
         };
     }

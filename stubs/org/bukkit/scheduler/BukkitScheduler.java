@@ -5,5 +5,5 @@ import org.bukkit.plugin.Plugin;
 
 public interface BukkitScheduler {
 
-    BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
+    BukkitTask runTask(Plugin plugin, Runnable task);
 }

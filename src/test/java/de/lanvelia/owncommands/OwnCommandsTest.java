@@ -194,6 +194,7 @@ class OwnCommandsTest {
     @Test
     void deleteSelectedAsksThenDeletesOrCancels() throws IOException {
         create("alpha", "beta", "gamma");
+        edit("commands.yml", "IOWC_COMMAND_LIST", Arrays.asList("alpha", "beta", "gamma", "alpha"));
         run("chat Steve /oc admin", "click Steve 0", "click Steve 1");
         String confirm = run("click Steve 53");
         assertTrue(confirm.contains("Steve opens inventory §3§lBestätigung"));

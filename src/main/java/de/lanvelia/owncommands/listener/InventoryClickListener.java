@@ -5,6 +5,8 @@ import de.lanvelia.owncommands.objects.OwnCommand;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
+import java.util.regex.Pattern;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -49,9 +51,11 @@ public class InventoryClickListener implements Listener {
                                 if (item.equalsIgnoreCase(OwnCommands.getInstance().getSettingsManager().getConfirmInvYes())) {
 
                                     try {
-                                        // A player with no selection gets null here, and the loop
-                                        // throws. The catch below handles this by reporting zero
-                                        // deleted.
+                                        // A player with no selection gets null here, and the next
+                                        // line throws. The catch below handles this by reporting
+                                        // zero deleted. Entries of commands that were gone when
+                                        // selected are null and are dropped first.
+                                        OwnCommands.getInstance().getStatisticInventory().playerSelections.get(player.getUniqueId()).removeIf(Objects::isNull);
                                         for (OwnCommand current : OwnCommands.getInstance().getStatisticInventory().playerSelections.get(player.getUniqueId())) {
                                             OwnCommands.getInstance().getCommandRegister().removeCommand(current.getCommandString());
                                         }
@@ -82,11 +86,11 @@ public class InventoryClickListener implements Listener {
                                 // selection.
                                 if (event.getCurrentItem().getType() == Material.PAPER) {
                                     if (!event.getCurrentItem().getItemMeta().getEnchants().isEmpty()) {
-                                        // Removing the configured prefix from the display name
-                                        // gives the command string. With prefix "> ", the name ">
-                                        // hello" gives "hello". Every occurrence of the prefix is
-                                        // removed, not only a leading one.
-                                        String commandString = item.replace(OwnCommands.getInstance().getSettingsManager().getStatsInvPrefix(), "");
+                                        // Removing the configured prefix from the front of the
+                                        // display name gives the command string. With prefix "> ",
+                                        // the name "> hello" gives "hello". Only the leading prefix
+                                        // is removed, not one inside the command string.
+                                        String commandString = item.replaceFirst(Pattern.quote(OwnCommands.getInstance().getSettingsManager().getStatsInvPrefix()), "");
 
                                         // A player without a selection gets a new list here, and
                                         // line 70 stores it.
@@ -100,7 +104,7 @@ public class InventoryClickListener implements Listener {
                                         // enchantments match the new selection.
                                         OwnCommands.getInstance().getStatisticInventory().openInventory(player);
                                     } else {
-                                        String commandString = item.replace(OwnCommands.getInstance().getSettingsManager().getStatsInvPrefix(), "");
+                                        String commandString = item.replaceFirst(Pattern.quote(OwnCommands.getInstance().getSettingsManager().getStatsInvPrefix()), "");
 
                                         List<OwnCommand> currentSelection = OwnCommands.getInstance().getStatisticInventory().playerSelections.getOrDefault(player.getUniqueId(), new ArrayList<OwnCommand>());
 

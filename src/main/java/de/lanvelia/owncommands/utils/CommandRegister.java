@@ -6,6 +6,7 @@ import de.lanvelia.owncommands.objects.OwnCommand;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,9 +59,9 @@ public class CommandRegister {
      */
     public void addCommand(String commandString, String permission, List<String> messages) {
 
-        // Runs off the main thread. The write and the map update happen after this method returns,
-        // so the new command is not available immediately.
-        Bukkit.getScheduler().runTaskAsynchronously(OwnCommands.getInstance(), () -> {
+        // Runs on the main thread with the next server tick. The write and the map update happen
+        // after this method returns, so the new command is not available immediately.
+        Bukkit.getScheduler().runTask(OwnCommands.getInstance(), () -> {
 
             File file = new File("plugins//OwnCommands", "commands.yml");
             YamlConfiguration configuration = YamlConfiguration.loadConfiguration(file);
@@ -69,8 +70,10 @@ public class CommandRegister {
 
             OwnCommand ownCommand = new OwnCommand(commandString, permission, messages, 0);
 
-            // A name that is already listed is appended again.
-            commands.add(commandString);
+            // A name that is already listed is not appended again.
+            if(!commands.contains(commandString)) {
+                commands.add(commandString);
+            }
 
             configuration.set("IOWC_COMMAND_LIST", commands);
             configuration.set(commandString + ".MessagesToSend", messages);
@@ -106,8 +109,8 @@ public class CommandRegister {
 
         List<String> commands = configuration.getStringList("IOWC_COMMAND_LIST");
 
-        // List.remove drops only the first occurrence, so a name listed twice stays listed once.
-        commands.remove(commandString);
+        // Every occurrence is dropped, so a name listed twice leaves the list too.
+        commands.removeAll(Collections.singleton(commandString));
 
         configuration.set(commandString + ".MessagesToSend", null);
         configuration.set(commandString + ".TimesExecuted", null);
