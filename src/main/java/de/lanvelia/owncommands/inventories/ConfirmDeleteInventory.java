@@ -37,8 +37,7 @@ public class ConfirmDeleteInventory {
 
         // This is true only when exactly one command is selected, which shows the Def question.
         // Zero, or two or more, show the Var wording.
-        if ((selectedCount <= 1)
-                && !(selectedCount == 0)) {
+        if (selectedCount == 1) {
             inventory.setItem(4, new ItemBuilder(Material.NETHER_STAR)
                     .setDisplayName(OwnCommands.getInstance().getSettingsManager().getConfirmQuestionDef()).build());
         }else {

@@ -23,7 +23,7 @@ public class PlayerCommandPreProcessListener implements Listener {
         // Only the whole message is matched, ignoring case, so "/hello arg" is not caught.
         // Matching cancels the event so the server does not handle it as its own command.
         for(OwnCommand current : OwnCommands.getInstance().getCommandRegister().getActiveCommands()) {
-            if(command.equalsIgnoreCase(String.valueOf("/" + current.getCommandString()))) {
+            if(command.equalsIgnoreCase("/" + current.getCommandString())) {
                 event.setCancelled(true);
 
                 OwnCommands.getInstance().getCommandRegister().executeCustomCommand(current.getCommandString(), player);

@@ -23,7 +23,7 @@ public class ServerCommandListener implements Listener {
         for(OwnCommand current : OwnCommands.getInstance().getCommandRegister().getActiveCommands()) {
             // Console input is accepted with or without a leading slash. Any argument after the
             // name still prevents a match.
-            if(command.equalsIgnoreCase(String.valueOf("/" + current.getCommandString())) || command.equalsIgnoreCase(String.valueOf(current.getCommandString()))) {
+            if(command.equalsIgnoreCase("/" + current.getCommandString()) || command.equalsIgnoreCase(String.valueOf(current.getCommandString()))) {
                 event.setCancelled(true);
 
                 OwnCommands.getInstance().getCommandRegister().executeCustomCommand(current.getCommandString(), commandSender);

@@ -7,8 +7,6 @@ public class VariableHandler {
     String replaceVariables(String string) {
 
         // Puts in the current online count, then drops each "%%". For example, 12 players gives "12".
-        string = string.replace("%onlineSize%", String.valueOf(Bukkit.getOnlinePlayers().size())).replace("%%", "");
-
-        return string;
+        return string.replace("%onlineSize%", String.valueOf(Bukkit.getOnlinePlayers().size())).replace("%%", "");
     }
 }
