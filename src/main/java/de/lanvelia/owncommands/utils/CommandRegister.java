@@ -192,25 +192,25 @@ public class CommandRegister {
      * Increments timesExecuted after successful execution.
      *
      * @param commandString is the specific command string
-     * @param player is on whom the output is executed
+     * @param commandSender is the player or the console that receives the output
      */
-    public void executeCustomCommand(String commandString, CommandSender player) {
+    public void executeCustomCommand(String commandString, CommandSender commandSender) {
 
         // The command string must be a key in ownCommands.
         OwnCommand ownCommand = ownCommands.get(commandString);
 
         // The permission none lets every sender run the command.
-        if("none".equalsIgnoreCase(ownCommand.getPermission()) || player.hasPermission(ownCommand.getPermission())) {
+        if("none".equalsIgnoreCase(ownCommand.getPermission()) || commandSender.hasPermission(ownCommand.getPermission())) {
 
             // "&" becomes "§" before the prefix is inserted, so the prefix itself is left
             // unchanged. For example, "&aHi %prefix%" becomes "§aHi " followed by the prefix.
             // Variables are replaced last.
-            ownCommand.getMessagesToSend().forEach(current -> player.sendMessage(OwnCommands.getInstance().getVariableHandler().replaceVariables(current.replace("&", "§").replace("%prefix%", OwnCommands.getInstance().getSettingsManager().getPrefix()))));
+            ownCommand.getMessagesToSend().forEach(current -> commandSender.sendMessage(OwnCommands.getInstance().getVariableHandler().replaceVariables(current.replace("&", "§").replace("%prefix%", OwnCommands.getInstance().getSettingsManager().getPrefix()))));
             // The count changes only in memory. updateAll writes it to the file.
             ownCommand.setTimesExecuted(ownCommand.getTimesExecuted() + 1);
 
         } else {
-            player.sendMessage(OwnCommands.getInstance().getSettingsManager().getNoPermission());
+            commandSender.sendMessage(OwnCommands.getInstance().getSettingsManager().getNoPermission());
         }
     }
 
