@@ -60,8 +60,8 @@ public class InventoryClickListener implements Listener {
                                             OwnCommands.getInstance().getCommandRegister().removeCommand(current.getCommandString());
                                         }
                                         player.sendMessage(OwnCommands.getInstance().getSettingsManager().getSuccessfullyDeleted(OwnCommands.getInstance().getStatisticInventory().playerSelections.get(player.getUniqueId()).size()));
-                                        // The selection is removed only after line 45 has read its
-                                        // size for the message.
+                                        // The selection is removed only after the message above has
+                                        // read its size.
                                         OwnCommands.getInstance().getStatisticInventory().playerSelections.remove(player.getUniqueId());
                                         player.closeInventory();
                                         OwnCommands.getInstance().getStatisticInventory().openingStates.put(player.getUniqueId(), false);
@@ -93,7 +93,7 @@ public class InventoryClickListener implements Listener {
                                         String commandString = item.replaceFirst(Pattern.quote(OwnCommands.getInstance().getSettingsManager().getStatsInvPrefix()), "");
 
                                         // A player without a selection gets a new list here, and
-                                        // line 70 stores it.
+                                        // the put below stores it.
                                         List<OwnCommand> currentSelection = OwnCommands.getInstance().getStatisticInventory().playerSelections.getOrDefault(player.getUniqueId(), new ArrayList<OwnCommand>());
 
                                         currentSelection.remove(OwnCommands.getInstance().getCommandRegister().ownCommands.get(commandString));
